@@ -19,7 +19,7 @@ import examples.ExamplesViewModel;
 import java.util.Calendar;
 import java.util.Date;
 
-import util.SpanishPhonetics;
+import phonetics.SpanishPhonetics;
 
 import views.FragmentBinding;
 

@@ -23,7 +23,7 @@ import java.util.Date;
 
 import learn.LearnViewModel;
 
-import util.SpanishPhonetics;
+import phonetics.SpanishPhonetics;
 
 import views.FragmentBinding;
 

@@ -254,12 +254,12 @@ public class TranslateFragment extends Fragment {
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "ni", "5%");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "no", "5^");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "nu", "5&");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\ufffd\ufffd", "g");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\ufffd\ufffda", "g`C");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\ufffd\ufffde", "g`V");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\ufffd\ufffdi", "g`B");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\ufffd\ufffdo", "g`N");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\ufffd\ufffdu", "g`M");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1", "g");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\u00f1a", "g`C");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1e", "g`V");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1i", "g`B");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1o", "g`N");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1u", "g`M");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "pa", "qE");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "pe", "qR");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "pi", "qT");
@@ -289,15 +289,15 @@ public class TranslateFragment extends Fragment {
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "ch", "a");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "rr", "u");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesSecond,caFProvisional, "a", "`C");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\ufffd\ufffd", "~C");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\u00e1", "~C");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "e", "`V");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\ufffd\ufffd", "~V");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\u00e9", "~V");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "i", "`B");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\ufffd\ufffd", "~B");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\u00ed", "~B");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "o", "`N");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\ufffd\ufffd", "~N");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\u00f3", "~N");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "u", "`M");
-                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\ufffd\ufffd", "~M");
+                                        caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "\u00fa", "~M");
 
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "b", "w");
                                         caFProvisional = u0_2.e(SpanishPhonetics.rulesMain,caFProvisional, "c", "z");
@@ -503,7 +503,7 @@ public class TranslateFragment extends Fragment {
     }
 
     @Override
-    public final void w() {
-        E = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

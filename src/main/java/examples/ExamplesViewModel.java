@@ -1,0 +1,6 @@
+package examples;
+
+import androidx.lifecycle.ViewModel;
+
+public class ExamplesViewModel extends ViewModel {
+}

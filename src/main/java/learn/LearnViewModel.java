@@ -1,0 +1,6 @@
+package learn;
+
+import androidx.lifecycle.ViewModel;
+
+public class LearnViewModel extends ViewModel {
+}
