@@ -172,9 +172,11 @@ public class LearnFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // The fragment can outlive its view, so the binding is cleared to drop the destroyed
-        // hierarchy.
+        // The fragment can outlive its view, so the binding and the view fields are cleared to
+        // drop the destroyed hierarchy.
         binding = null;
+        rootLayout = null;
+        listView = null;
     }
 
 }

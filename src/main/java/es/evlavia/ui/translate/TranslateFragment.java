@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
@@ -464,9 +465,12 @@ public class TranslateFragment extends Fragment {
                                     // overwrites the previous image.
                                     File f = new File(rootLayout.getContext().getCacheDir(), "imagen.png");
                                     FileOutputStream fo = new FileOutputStream(f);
-                                    fo.write(bytes.toByteArray());
-                                    fo.flush();
-                                    fo.close();
+                                    try {
+                                        fo.write(bytes.toByteArray());
+                                        fo.flush();
+                                    } finally {
+                                        fo.close();
+                                    }
                                     // The authority must match a FileProvider declared in the
                                     // manifest whose paths include the cache directory. Otherwise
                                     // getUriForFile throws IllegalArgumentException, which falls
@@ -485,8 +489,10 @@ public class TranslateFragment extends Fragment {
                                     TranslateFragment.this.startActivity(Intent.createChooser(sendIntent, textprov + " -" + TranslateFragment.this.getString(R.string.mensajeshare)));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(rootLayout.getContext(), R.string.error_compartir, Toast.LENGTH_SHORT).show();
                                 } catch (IOException e2) {
                                     e2.printStackTrace();
+                                    Toast.makeText(rootLayout.getContext(), R.string.error_compartir, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -505,5 +511,6 @@ public class TranslateFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        rootLayout = null;
     }
 }
