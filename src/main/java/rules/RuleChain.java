@@ -1,16 +1,14 @@
-package androidx.fragment.app;
+package rules;
 
 import java.util.List;
-
-import rules.PhoneticRule;
 
 /**
  * Chains the rule lists of TranslateFragment: each call adds the current rule and returns the
  * next one.
  */
-public final class u0_2 {
+public final class RuleChain {
 
-    public static PhoneticRule e(List<PhoneticRule> list, PhoneticRule rule, String from, String to) {
+    public static PhoneticRule addAndNext(List<PhoneticRule> list, PhoneticRule rule, String from, String to) {
         list.add(rule);
         return new PhoneticRule(from, to);
     }
