@@ -65,15 +65,15 @@ public class TranslateFragment extends Fragment {
 
 
         View root = inflater.inflate(R.layout.fragment_translate, container, false);
-        // i always holds the ID being checked, so the exception thrown after the nested checks
-        // names the first missing view.
-        int i = R.id.salida;
+        // missingId always holds the ID being checked, so the exception thrown after the nested
+        // checks names the first missing view.
+        int missingId = R.id.salida;
         if (((TextView) SpanishPhonetics.findChildViewById(root, R.id.salida)) != null) {
-            i = R.id.saveB;
+            missingId = R.id.saveB;
             if (((TextView) SpanishPhonetics.findChildViewById(root, R.id.saveB)) != null) {
-                i = R.id.textotraducir;
+                missingId = R.id.textotraducir;
                 if (((EditText) SpanishPhonetics.findChildViewById(root, R.id.textotraducir)) != null) {
-                    i = R.id.ttexto2;
+                    missingId = R.id.ttexto2;
                     if (((TextView) SpanishPhonetics.findChildViewById(root, R.id.ttexto2)) != null) {
                         // The layout's root must be a ConstraintLayout, or this cast fails.
                         ConstraintLayout constraintLayout = (ConstraintLayout) root;
@@ -89,24 +89,23 @@ public class TranslateFragment extends Fragment {
                         // fonts must ship with the app.
                         this.labelTypeface = Typeface.createFromAsset(rootLayout.getContext().getAssets(), "fonts/lord.ttf");
                         this.outputTypeface = Typeface.createFromAsset(rootLayout.getContext().getAssets(), "fonts/tngan.ttf");
-                        // ttexto2 gets the label font and salida gets the output font. The two
-                        // variable names differ by one letter and are easy to swap.
-                        TextView traducido = (TextView) rootLayout.findViewById(R.id.ttexto2);
-                        TextView traducid = (TextView) rootLayout.findViewById(R.id.salida);
-                        traducid.setTypeface(this.outputTypeface);
-                        traducido.setTypeface(this.labelTypeface);
-                        traducido.setTextSize(19.0f);
-                        TextView botonG = (TextView) rootLayout.findViewById(R.id.saveB);
+                        // ttexto2 gets the label font and salida gets the output font.
+                        TextView etiqueta = (TextView) rootLayout.findViewById(R.id.ttexto2);
+                        TextView salida = (TextView) rootLayout.findViewById(R.id.salida);
+                        salida.setTypeface(this.outputTypeface);
+                        etiqueta.setTypeface(this.labelTypeface);
+                        etiqueta.setTextSize(19.0f);
+                        TextView botonGuardar = (TextView) rootLayout.findViewById(R.id.saveB);
                         // Both views start hidden; the text listener is the only place that shows
                         // them.
-                        botonG.setVisibility(View.INVISIBLE);
-                        botonG.setTextSize(19.0f);
-                        botonG.setClickable(true);
-                        botonG.setTypeface(this.labelTypeface);
-                        traducid.setVisibility(View.INVISIBLE);
+                        botonGuardar.setVisibility(View.INVISIBLE);
+                        botonGuardar.setTextSize(19.0f);
+                        botonGuardar.setClickable(true);
+                        botonGuardar.setTypeface(this.labelTypeface);
+                        salida.setVisibility(View.INVISIBLE);
                         ((EditText) rootLayout.findViewById(R.id.textotraducir)).addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                             }
 
                             @Override
@@ -114,7 +113,7 @@ public class TranslateFragment extends Fragment {
 
                                 // Stays empty when the field is cleared. The check further down
                                 // then hides the output and the save button.
-                                String resultStage1or3 = "";
+                                String result = "";
 
                                 // Empty input skips both stages.
                                 if (textInput.length() > 0) {
@@ -131,24 +130,24 @@ public class TranslateFragment extends Fragment {
                                         // Each RuleChain.addAndNext call receives the list and the
                                         // current rule, and its return value becomes the current rule.
                                         // Only the rule left after the last call is added explicitly.
-                                        PhoneticRule chForward = new PhoneticRule("ca", "ka");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"ch","ch");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"ce","se");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"ci","si");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"co","ko");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"ca","ka");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"cu","ku");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"que","ke");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"qui","ki");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"ge","je");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"gi","ji");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"gue","ge");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"gui","gi");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"ll","y");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"v","b");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"x","ks");
-                                        chForward = RuleChain.addAndNext(SpanishPhonetics.rulesMain,chForward,"z","s");
-                                        SpanishPhonetics.rulesMain.add(chForward);
+                                        PhoneticRule stageOneRule = new PhoneticRule("ca", "ka");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"ch","ch");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"ce","se");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"ci","si");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"co","ko");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"ca","ka");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"cu","ku");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"que","ke");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"qui","ki");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"ge","je");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"gi","ji");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"gue","ge");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"gui","gi");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"ll","y");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"v","b");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"x","ks");
+                                        stageOneRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageOneRule,"z","s");
+                                        SpanishPhonetics.rulesMain.add(stageOneRule);
 
                                         // Rules run in list order, each on the output of the
                                         // previous one. replaceAll reads from as a regular
@@ -171,157 +170,157 @@ public class TranslateFragment extends Fragment {
 
                                         // Same chaining as stage one, but each call names one of
                                         // the three lists as its first argument.
-                                        PhoneticRule caFProvisional = new PhoneticRule("ca", "ka");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ca", "ka");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ch", "ch");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ce", "se");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ci", "si");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "co", "ko");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ca", "ka");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "cu", "ku");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "que", "ke");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "qui", "ki");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ge", "je");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "gi", "ji");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "gue", "ge");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "gui", "gi");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "ll", "y");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "v", "b");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "x", "ks");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "z", "s");
+                                        PhoneticRule stageTwoRule = new PhoneticRule("ca", "ka");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ca", "ka");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ch", "ch");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ce", "se");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ci", "si");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "co", "ko");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ca", "ka");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "cu", "ku");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "que", "ke");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "qui", "ki");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ge", "je");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "gi", "ji");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "gue", "ge");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "gui", "gi");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "ll", "y");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "v", "b");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "x", "ks");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "z", "s");
 
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "cha", "aE");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "che", "aR");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "chi", "aT");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "cho", "aY");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "chu", "aU");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "rra", "uE");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "rre", "uR");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "rri", "uT");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "rro", "uY");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "rru", "uU");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "sha", "dE");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "she", "d$");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "shi", "dT");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "sho", "d^");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "shu", "d&");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesThird,caFProvisional, "ba", "w#");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "be", "w$");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "bi", "w%");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "bo", "w^");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "bu", "w&");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "da", "2#");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "de", "2$");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "di", "2%");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "do", "2^");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "du", "du");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "fa", "eD");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "fe", "eF");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "fi", "eG");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "fo", "eH");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "fu", "eJ");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ga", "x#");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ge", "cR");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "gi", "cT");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "go", "x^");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "gu", "x&");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ha", "9C");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "he", "9V");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "hi", "9B");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ho", "9N");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "hu", "9M");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ja", "cE");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "je", "cR");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ji", "cT");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "jo", "c^");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ju", "c&");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ka", "zD");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ke", "zR");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ki", "zG");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ko", "zY");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ku", "zU");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "la", "j#");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "le", "j$");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "li", "j%");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "lo", "j^");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "lu", "j&");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ma", "t#");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "me", "t$");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "mi", "t%");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "mo", "t^");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "mu", "t&");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "na", "5#");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ne", "5$");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ni", "5%");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "no", "5^");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "nu", "5&");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1", "g");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "\u00f1a", "g`C");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1e", "g`V");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1i", "g`B");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1o", "g`N");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "\u00f1u", "g`M");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "pa", "qE");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "pe", "qR");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "pi", "qT");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "po", "qY");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "pu", "qU");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ra", "7E");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "re", "7R");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ri", "7T");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ro", "7Y");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ru", "7U");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "sa", "IE");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "se", "IR");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "si", "IT");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "so", "IY");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "su", "IU");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ta", "1E");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "te", "1R");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ti", "1T");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "to", "1Y");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "tu", "1U");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ya", "f&");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ye", "f$");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "yi", "f%");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "yo", "f^");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "yu", "f&");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "sh", "d");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "ch", "a");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "rr", "u");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,caFProvisional, "a", "`C");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "\u00e1", "~C");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "e", "`V");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "\u00e9", "~V");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "i", "`B");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "\u00ed", "~B");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "o", "`N");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "\u00f3", "~N");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "u", "`M");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "\u00fa", "~M");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "cha", "aE");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "che", "aR");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "chi", "aT");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "cho", "aY");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "chu", "aU");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "rra", "uE");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "rre", "uR");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "rri", "uT");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "rro", "uY");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "rru", "uU");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "sha", "dE");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "she", "d$");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "shi", "dT");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "sho", "d^");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "shu", "d&");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesThird,stageTwoRule, "ba", "w#");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "be", "w$");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "bi", "w%");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "bo", "w^");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "bu", "w&");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "da", "2#");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "de", "2$");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "di", "2%");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "do", "2^");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "du", "du");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "fa", "eD");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "fe", "eF");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "fi", "eG");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "fo", "eH");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "fu", "eJ");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ga", "x#");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ge", "cR");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "gi", "cT");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "go", "x^");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "gu", "x&");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ha", "9C");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "he", "9V");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "hi", "9B");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ho", "9N");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "hu", "9M");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ja", "cE");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "je", "cR");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ji", "cT");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "jo", "c^");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ju", "c&");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ka", "zD");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ke", "zR");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ki", "zG");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ko", "zY");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ku", "zU");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "la", "j#");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "le", "j$");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "li", "j%");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "lo", "j^");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "lu", "j&");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ma", "t#");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "me", "t$");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "mi", "t%");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "mo", "t^");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "mu", "t&");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "na", "5#");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ne", "5$");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ni", "5%");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "no", "5^");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "nu", "5&");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "\u00f1", "g");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "\u00f1a", "g`C");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "\u00f1e", "g`V");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "\u00f1i", "g`B");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "\u00f1o", "g`N");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "\u00f1u", "g`M");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "pa", "qE");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "pe", "qR");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "pi", "qT");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "po", "qY");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "pu", "qU");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ra", "7E");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "re", "7R");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ri", "7T");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ro", "7Y");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ru", "7U");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "sa", "IE");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "se", "IR");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "si", "IT");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "so", "IY");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "su", "IU");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ta", "1E");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "te", "1R");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ti", "1T");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "to", "1Y");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "tu", "1U");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ya", "f&");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ye", "f$");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "yi", "f%");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "yo", "f^");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "yu", "f&");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "sh", "d");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "ch", "a");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "rr", "u");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesSecond,stageTwoRule, "a", "`C");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "\u00e1", "~C");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "e", "`V");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "\u00e9", "~V");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "i", "`B");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "\u00ed", "~B");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "o", "`N");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "\u00f3", "~N");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "u", "`M");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "\u00fa", "~M");
 
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "b", "w");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "c", "z");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "d", "2");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "f", "e");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "g", "x");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "h", "9");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "j", "c");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "k", "z");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "l", "j");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "m", "t");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "n", "5");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "p", "q");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "r", "7");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "s", "8");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "t", "1");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "w", "y");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, "y", "f");
-                                        caFProvisional = RuleChain.addAndNext(SpanishPhonetics.rulesMain,caFProvisional, " ", " ");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "b", "w");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "c", "z");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "d", "2");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "f", "e");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "g", "x");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "h", "9");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "j", "c");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "k", "z");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "l", "j");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "m", "t");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "n", "5");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "p", "q");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "r", "7");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "s", "8");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "t", "1");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "w", "y");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, "y", "f");
+                                        stageTwoRule = RuleChain.addAndNext(SpanishPhonetics.rulesMain,stageTwoRule, " ", " ");
                                         // Only the rule returned by the last call is added here; any
                                         // other list changes happen inside the RuleChain.addAndNext
                                         // calls.
-                                        SpanishPhonetics.rulesMain.add(caFProvisional);
+                                        SpanishPhonetics.rulesMain.add(stageTwoRule);
 
                                         // Length is taken after the stage-one replacements, so
                                         // contador indexes the rewritten text, not what the user
@@ -352,60 +351,60 @@ public class TranslateFragment extends Fragment {
                                                 // For "abcdef" at contador 0 the candidates are
                                                 // "abc", "ab" and "a"; a two-character match moves
                                                 // contador to 2.
-                                                String subtext = inputString.substring(contador, contador + 3);
+                                                String threeChars = inputString.substring(contador, contador + 3);
 
-                                                String subtext2 = inputString.substring(contador, contador + 2);
+                                                String twoChars = inputString.substring(contador, contador + 2);
 
-                                                String subtext3 = inputString.substring(contador, contador + 1);
+                                                String oneChar = inputString.substring(contador, contador + 1);
 
 
-                                                // check existence to next subtext
-                                                if (SpanishPhonetics.matchesThree(subtext)) {
-                                                    resultStage1or3 += SpanishPhonetics.mapThree(subtext);
+                                                // check existence to next chunk
+                                                if (SpanishPhonetics.matchesThree(threeChars)) {
+                                                    result += SpanishPhonetics.mapThree(threeChars);
                                                     contador += 3;
-                                                } else if (SpanishPhonetics.matchesTwo(subtext2)) {
-                                                    resultStage1or3 += SpanishPhonetics.mapTwo(subtext2);
+                                                } else if (SpanishPhonetics.matchesTwo(twoChars)) {
+                                                    result += SpanishPhonetics.mapTwo(twoChars);
                                                     contador += 2;
                                                 } else {
-                                                    resultStage1or3 += SpanishPhonetics.mapOne(subtext3);
+                                                    result += SpanishPhonetics.mapOne(oneChar);
                                                     contador += 1;
                                                 }
 
                                             } else if (len == 3) {
 
-                                                String subtext4 = inputString.substring(contador, contador + 3);
-                                                String subtext5 = inputString.substring(contador, contador + 2);
-                                                String subtext6 = inputString.substring(contador, contador + 1);
+                                                String threeChars = inputString.substring(contador, contador + 3);
+                                                String twoChars = inputString.substring(contador, contador + 2);
+                                                String oneChar = inputString.substring(contador, contador + 1);
 
 
-                                                if (SpanishPhonetics.matchesThree(subtext4)) {
-                                                    resultStage1or3 += SpanishPhonetics.mapThree(subtext4);
+                                                if (SpanishPhonetics.matchesThree(threeChars)) {
+                                                    result += SpanishPhonetics.mapThree(threeChars);
                                                     isDone = true;
-                                                } else if (SpanishPhonetics.matchesTwo(subtext5)) {
-                                                    resultStage1or3 += SpanishPhonetics.mapTwo(subtext5);
+                                                } else if (SpanishPhonetics.matchesTwo(twoChars)) {
+                                                    result += SpanishPhonetics.mapTwo(twoChars);
                                                     contador += 2;
                                                 } else {
-                                                    resultStage1or3 += SpanishPhonetics.mapOne(subtext6);
+                                                    result += SpanishPhonetics.mapOne(oneChar);
                                                     contador += 1;
                                                 }
 
                                             } else if (len == 1) {
 
-                                                String subString3 = inputString.substring(contador, contador + 1);
+                                                String oneChar = inputString.substring(contador, contador + 1);
 
-                                                resultStage1or3 += SpanishPhonetics.mapOne(subString3);
+                                                result += SpanishPhonetics.mapOne(oneChar);
                                                 isDone = true;
 
                                             } else if (len == 2) {
 
-                                                String subtext7 = inputString.substring(contador, contador + 2);
-                                                String subText8 = inputString.substring(contador, contador + 1);
+                                                String twoChars = inputString.substring(contador, contador + 2);
+                                                String oneChar = inputString.substring(contador, contador + 1);
 
-                                                if (SpanishPhonetics.matchesTwo(subtext7)) {
-                                                    resultStage1or3 += SpanishPhonetics.mapTwo(subtext7);
+                                                if (SpanishPhonetics.matchesTwo(twoChars)) {
+                                                    result += SpanishPhonetics.mapTwo(twoChars);
                                                     isDone = true;
                                                 } else {
-                                                    resultStage1or3 += SpanishPhonetics.mapOne(subText8);
+                                                    result += SpanishPhonetics.mapOne(oneChar);
                                                     contador += 1;
                                                 }
                                             }
@@ -419,13 +418,13 @@ public class TranslateFragment extends Fragment {
                                         TextView outputTextView = rootLayout.findViewById(R.id.salida);
                                         TextView saveButtonTextView = rootLayout.findViewById(R.id.saveB);
 
-                                        String convertedTextString = resultStage1or3.toString();
+                                        String convertedTextString = result.toString();
 
                                         // The save button is shown only together with a non-empty
                                         // output, so a share captures visible text.
                                         if (convertedTextString.length() > 0) {
                                             saveButtonTextView.setVisibility(View.VISIBLE);
-                                            outputTextView.setText(resultStage1or3);
+                                            outputTextView.setText(result);
 
                                             outputTextView.setVisibility(View.VISIBLE);
                                         } else{
@@ -461,7 +460,7 @@ public class TranslateFragment extends Fragment {
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                                     // The typed text, not the converted output, becomes the share
                                     // caption.
-                                    String textprov = ((EditText) rootLayout.findViewById(R.id.textotraducir)).getText().toString();
+                                    String typedText = ((EditText) rootLayout.findViewById(R.id.textotraducir)).getText().toString();
                                     // Fixed name in the app cache directory, so each share
                                     // overwrites the previous image.
                                     File f = new File(rootLayout.getContext().getCacheDir(), "imagen.png");
@@ -486,13 +485,13 @@ public class TranslateFragment extends Fragment {
                                     // The same caption, typed text followed by " -" and the
                                     // mensajeshare string, serves as both share text and chooser
                                     // title.
-                                    sendIntent.putExtra(Intent.EXTRA_TEXT, textprov + " -" + TranslateFragment.this.getString(R.string.mensajeshare));
-                                    TranslateFragment.this.startActivity(Intent.createChooser(sendIntent, textprov + " -" + TranslateFragment.this.getString(R.string.mensajeshare)));
+                                    sendIntent.putExtra(Intent.EXTRA_TEXT, typedText + " -" + TranslateFragment.this.getString(R.string.mensajeshare));
+                                    TranslateFragment.this.startActivity(Intent.createChooser(sendIntent, typedText + " -" + TranslateFragment.this.getString(R.string.mensajeshare)));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     Toast.makeText(rootLayout.getContext(), R.string.error_compartir, Toast.LENGTH_SHORT).show();
-                                } catch (IOException e2) {
-                                    e2.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                     Toast.makeText(rootLayout.getContext(), R.string.error_compartir, Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -506,7 +505,7 @@ public class TranslateFragment extends Fragment {
             }
         }
         // Reached only when one of the four views is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
