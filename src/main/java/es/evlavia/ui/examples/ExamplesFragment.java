@@ -56,9 +56,9 @@ public class ExamplesFragment extends Fragment {
                     Date today = new Date();
 
                     // One typeface instance is shared by both text views and kept in the field.
-                    typeface = Typeface.createFromAsset(((ConstraintLayout) binding.root).getContext().getAssets(), "fonts/lord.ttf");
-                    TextView tv1 = ((ConstraintLayout) binding.root).findViewById(R.id.tituloEjemplos);
-                    TextView tv2 = ((ConstraintLayout) binding.root).findViewById(R.id.resumenEjemplos);
+                    typeface = Typeface.createFromAsset(binding.root.getContext().getAssets(), "fonts/lord.ttf");
+                    TextView tv1 = binding.root.findViewById(R.id.tituloEjemplos);
+                    TextView tv2 = binding.root.findViewById(R.id.resumenEjemplos);
                     tv1.setTypeface(typeface);
                     tv2.setTypeface(typeface);
 

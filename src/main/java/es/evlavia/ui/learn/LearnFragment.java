@@ -95,11 +95,11 @@ public class LearnFragment extends Fragment {
                             "fonts/tngan.ttf");
             View view = LayoutInflater.from(getContext()).inflate(R.layout.listitem_titular, null);
             TextView text = view.findViewById(R.id.LblTitulo);
-            text.setText((String) items[position].title);
+            text.setText(items[position].title);
             text.setTypeface(tfTitle);
 
             TextView text2 = view.findViewById(R.id.LblSubTitulo);
-            text2.setText((String) items[position].subtitle);
+            text2.setText(items[position].subtitle);
             text2.setTypeface(tfSubtitle);
 
             return view;
@@ -136,8 +136,8 @@ public class LearnFragment extends Fragment {
                     rootLayout = layout;
 
                     Typeface typeface = Typeface.createFromAsset(layout.getContext().getAssets(), "fonts/lord.ttf");
-                    TextView tv1 = ((ConstraintLayout) binding.root).findViewById(R.id.tituloLearn);
-                    TextView tv2 = ((ConstraintLayout) binding.root).findViewById(R.id.subtituloAprender);
+                    TextView tv1 = binding.root.findViewById(R.id.tituloLearn);
+                    TextView tv2 = binding.root.findViewById(R.id.subtituloAprender);
                     tv1.setTypeface(typeface);
                     tv2.setTypeface(typeface);
 

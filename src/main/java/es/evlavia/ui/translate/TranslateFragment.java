@@ -68,20 +68,20 @@ public class TranslateFragment extends Fragment {
         // missingId always holds the ID being checked, so the exception thrown after the nested
         // checks names the first missing view.
         int missingId = R.id.salida;
-        if (((TextView) SpanishPhonetics.findChildViewById(root, R.id.salida)) != null) {
+        if (SpanishPhonetics.findChildViewById(root, R.id.salida) != null) {
             missingId = R.id.saveB;
-            if (((TextView) SpanishPhonetics.findChildViewById(root, R.id.saveB)) != null) {
+            if (SpanishPhonetics.findChildViewById(root, R.id.saveB) != null) {
                 missingId = R.id.textotraducir;
-                if (((EditText) SpanishPhonetics.findChildViewById(root, R.id.textotraducir)) != null) {
+                if (SpanishPhonetics.findChildViewById(root, R.id.textotraducir) != null) {
                     missingId = R.id.ttexto2;
-                    if (((TextView) SpanishPhonetics.findChildViewById(root, R.id.ttexto2)) != null) {
+                    if (SpanishPhonetics.findChildViewById(root, R.id.ttexto2) != null) {
                         // The layout's root must be a ConstraintLayout, or this cast fails.
                         ConstraintLayout constraintLayout = (ConstraintLayout) root;
                         this.rootLayout = constraintLayout;
 
                         // get date
                         Calendar calendar = Calendar.getInstance();
-                        calendar.set(2023, 1, 14);
+                        calendar.set(2023, Calendar.FEBRUARY, 14);
                         calendar.getTime();
                         new Date();
 
@@ -90,12 +90,12 @@ public class TranslateFragment extends Fragment {
                         this.labelTypeface = Typeface.createFromAsset(rootLayout.getContext().getAssets(), "fonts/lord.ttf");
                         this.outputTypeface = Typeface.createFromAsset(rootLayout.getContext().getAssets(), "fonts/tngan.ttf");
                         // ttexto2 gets the label font and salida gets the output font.
-                        TextView etiqueta = (TextView) rootLayout.findViewById(R.id.ttexto2);
-                        TextView salida = (TextView) rootLayout.findViewById(R.id.salida);
+                        TextView etiqueta = rootLayout.findViewById(R.id.ttexto2);
+                        TextView salida = rootLayout.findViewById(R.id.salida);
                         salida.setTypeface(this.outputTypeface);
                         etiqueta.setTypeface(this.labelTypeface);
                         etiqueta.setTextSize(19.0f);
-                        TextView botonGuardar = (TextView) rootLayout.findViewById(R.id.saveB);
+                        TextView botonGuardar = rootLayout.findViewById(R.id.saveB);
                         // Both views start hidden; the text listener is the only place that shows
                         // them.
                         botonGuardar.setVisibility(View.INVISIBLE);
@@ -418,11 +418,9 @@ public class TranslateFragment extends Fragment {
                                         TextView outputTextView = rootLayout.findViewById(R.id.salida);
                                         TextView saveButtonTextView = rootLayout.findViewById(R.id.saveB);
 
-                                        String convertedTextString = result.toString();
-
                                         // The save button is shown only together with a non-empty
                                         // output, so a share captures visible text.
-                                        if (convertedTextString.length() > 0) {
+                                        if (result.length() > 0) {
                                             saveButtonTextView.setVisibility(View.VISIBLE);
                                             outputTextView.setText(result);
 
@@ -443,13 +441,13 @@ public class TranslateFragment extends Fragment {
 
                         // Sharing renders salida to a bitmap, writes it as a PNG to the cache
                         // directory and hands it out through a content URI.
-                        final TextView saveButton = (TextView) rootLayout.findViewById(R.id.saveB);
+                        final TextView saveButton = rootLayout.findViewById(R.id.saveB);
 
                         saveButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    TextView view = (TextView) rootLayout.findViewById(R.id.salida);
+                                    TextView view = rootLayout.findViewById(R.id.salida);
                                     // The drawing cache is turned on only for the copy and off
                                     // again straight after.
                                     view.setDrawingCacheEnabled(true);
@@ -485,8 +483,8 @@ public class TranslateFragment extends Fragment {
                                     // The same caption, typed text followed by " -" and the
                                     // mensajeshare string, serves as both share text and chooser
                                     // title.
-                                    sendIntent.putExtra(Intent.EXTRA_TEXT, typedText + " -" + TranslateFragment.this.getString(R.string.mensajeshare));
-                                    TranslateFragment.this.startActivity(Intent.createChooser(sendIntent, typedText + " -" + TranslateFragment.this.getString(R.string.mensajeshare)));
+                                    sendIntent.putExtra(Intent.EXTRA_TEXT, typedText + " -" + getString(R.string.mensajeshare));
+                                    startActivity(Intent.createChooser(sendIntent, typedText + " -" + getString(R.string.mensajeshare)));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     Toast.makeText(rootLayout.getContext(), R.string.error_compartir, Toast.LENGTH_SHORT).show();
